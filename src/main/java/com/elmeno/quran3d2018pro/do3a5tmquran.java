@@ -1,0 +1,338 @@
+package com.elmeno.quran3d2018pro;
+
+import a.b.k.l;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import b.d.b.a.a.b_2;
+import b.d.b.a.a.d_2;
+import b.d.b.a.a.h;
+
+import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+
+public class do3a5tmquran extends l
+{
+    public Intent homeIntent;
+    public ImageButton homeButton;
+    public boolean active;
+    public String indexUrl = "file:///android_asset/do3a5tmquran/index.html";
+    public AdView adView;
+    public h interstitialAd;
+    public MainMenueActivity mainMenu;
+    public ProgressBar progressBar;
+    public RelativeLayout waitLayout;
+
+    public ImageButton shareButton;
+
+    public WebView webView;
+
+    /**
+     * Deletes a file, or a directory depth-first. It returns false on null, on a path that does
+     * not exist, or at the first child that fails, leaving the rest in place.
+     */
+    public static boolean deleteRecursive(File file) {
+
+        if ((file != null) && (file.isDirectory())) {
+
+            // list() can return null for an unreadable directory, and children.length would then
+            // throw.
+            String[] children = file.list();
+
+            for (int i = 0; ; i++) {
+
+                if (i >= children.length) {
+
+                    return file.delete();
+
+                }
+
+                if (!deleteRecursive(new File(file, children[i]))) {
+
+                    return false;
+
+                }
+
+            }
+
+        }
+
+        if ((file != null) && (file.isFile())) {
+
+            return file.delete();
+
+        }
+
+        return false;
+
+    }
+
+    /**
+     * Any exception is logged and swallowed, so the cache may be left partly deleted.
+     */
+    public static void clearCache(Context context) {
+
+        try {
+
+            deleteRecursive(context.getCacheDir());
+
+            return;
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+
+        }
+
+    }
+    public View.OnClickListener homeClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View view) {
+
+            do3a5tmquran.this.active = false;
+
+
+            do3a5tmquran.this.waitLayout.setVisibility(View.VISIBLE);
+
+            // finish comes before startActivity, but homeIntent is still used. It is only set in
+            // onResume, so it must have run before this tap.
+            finish();
+
+            startActivity(homeIntent);
+
+        }
+
+    };
+    public View.OnClickListener shareClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View view) {
+
+            Intent intent = new Intent("android.intent.action.SEND");
+
+            intent.setType("text/plain");
+
+            String link = do3a5tmquran.this.getString(R.string.gpl);
+
+            String firstText = do3a5tmquran.this.getString(R.string.sharetext1);
+
+            String secondText = do3a5tmquran.this.getString(R.string.sharetext2);
+
+            String text = link + "\n " + firstText;
+
+            String subject = do3a5tmquran.this.getString(R.string.sharetext2);
+
+            intent.putExtra("android.intent.extra.TEXT", text);
+
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
+
+            do3a5tmquran.this.startActivity(Intent.createChooser(intent, "share using"));
+
+
+
+        }
+
+    };
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        // Passing null throws away the saved state, so the activity always starts fresh.
+        super.onCreate(null);
+
+        setContentView(R.layout.activity_makkah__live);
+
+        this.adView = ((AdView)findViewById(R.id.adView));
+
+        d_2 adRequest = b.a.b.a.a_2.a();
+
+        this.adView.a(adRequest);
+
+        this.interstitialAd = new h(this);
+
+        interstitialAd.a(getString(R.string.Interstitial_ad_unit_id));
+
+        h interstitial = this.interstitialAd;
+        d_2 interstitialRequest = b.a.b.a.a_2.a();
+
+        // Loads the interstitial through its inner field with the request's inner object, rather
+        // than through a load call on the ad.
+        interstitial.a_5.a(interstitialRequest.a);
+        interstitialAd.a(new b_2() {
+            @Override
+            public void d()
+            {
+            }
+        });
+
+        this.webView = ((WebView)findViewById(R.id.live_webview));
+
+        this.webView.setWebViewClient(new WebViewClient());
+
+        this.webView.loadUrl(this.indexUrl);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().getJavaScriptCanOpenWindowsAutomatically();
+        startConnectionCheck();
+        // active is set after startConnectionCheck, which is safe only because the first check
+        // runs 2 s later.
+        this.active = true;
+    }
+    @Override
+    public void onBackPressed()
+    {
+        // Opens the main menu without finishing, so each back press adds another activity on top.
+        startActivity(this.homeIntent);
+    }
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Each pass deletes the cache tree again; after the first pass it usually returns false at
+        // once.
+        clearCache(this);
+        clearCache(this);
+        clearCache(this);
+        clearCache(this);
+        clearCache(this);
+        clearCache(this);
+        clearCache(this);
+        clearCache(this);
+        clearCache(this);
+    }
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        this.homeIntent = new Intent(this, MainMenueActivity.class);
+        this.homeButton =(ImageButton) findViewById(R.id.Home_btn);
+        this.homeButton.setOnClickListener(this.homeClickListener);
+        this.waitLayout = ((RelativeLayout)findViewById(R.id.please_wait_layout));
+        this.progressBar = ((ProgressBar)findViewById(R.id.progressBar));
+        this.progressBar.setVisibility(View.GONE);
+
+        this.shareButton = (ImageButton)findViewById(R.id.share_btn);
+        this.shareButton.setOnClickListener(this.shareClickListener);
+
+        this.mainMenu = new MainMenueActivity();
+        if (mainMenu.appTypeText.equals("pro")) {
+
+            adView.removeAllViews();
+
+            webView.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, (float) 95));
+
+        }
+        else{
+            // Each non-pro resume starts another timer as well as the one from onCreate, so the
+            // checks multiply.
+            startConnectionCheck();
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus)
+    {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    // Checks the connection every two seconds while the activity is active
+    public void startConnectionCheck() {
+
+        CountDownTimer countDownTimer=new CountDownTimer((long)2000, (long)2000) {
+
+            @Override
+            public void onFinish() {
+
+                if (do3a5tmquran.this.active)
+                {
+                    start();
+                    Log.d("makkainternetchecker:", "HH");
+                    boolean connected = true;
+                    ConnectivityManager cm = (ConnectivityManager)
+                            getApplicationContext()
+                                    .getSystemService(CONNECTIVITY_SERVICE);
+                    if (cm != null)
+                    {
+                        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+                        if ((activeNetwork == null) || (!activeNetwork.isConnected()))
+                        {
+                            connected = false;
+                        }
+                    }
+
+                    if (connected) {
+                        handleNetworkAvailable();
+                    }
+                    else
+                    {
+                        // Offline only clears the flag; the next connected pass then reloads the
+                        // ad and the index.
+                        markFirstRunDone();
+                    }
+                }
+                else
+                {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+        };
+        countDownTimer.start();
+
+    }
+
+    public void markFirstRunDone() {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this)
+                .edit();
+        editor.putBoolean("firstTime", false);
+        editor.commit();
+    }
+
+    public void handleNetworkAvailable() {
+        SharedPreferences preferences = PreferenceManager
+                .getDefaultSharedPreferences(this);
+        // The default of false means that on the very first connected check the ad and the index
+        // are reloaded.
+        if (!preferences.getBoolean("firstTime", false))
+        {
+            Log.d("r:", "TTT");
+            this.adView = ((AdView)findViewById(R.id.adView));
+            d_2 adRequest = b.a.b.a.a_2.a();
+            this.adView.a(adRequest);
+            this.webView.loadUrl(this.indexUrl);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean("firstTime", true);
+            editor.commit();
+
+        }
+
+    }
+
+}
