@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.UUID;
 
-public class MainMenueActivity extends l implements c_2.c_3 {
+public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
     public Button qiblaFinderButton, aboutUsButton, shareButton, privacyPolicyButton, tasbihButton, godNamesButton, changeLangButton, quranDoaButton, azanButton, quran3dButton, makkahLiveButton, purchaseButton, closeButton, statButton, tafsirButton, adeiahButton, otherLangButton;
     public static TextView appTypeText;
     public RelativeLayout activateLayout, pleaseWaitLayout;

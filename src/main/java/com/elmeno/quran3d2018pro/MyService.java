@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.h.e.d_2;
+import androidx.core.app.JobIntentService;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -14,17 +14,17 @@ import java.util.Calendar;
 /**
  * Job-style work that schedules the daily reminder alarm when work is enqueued.
  */
-public class MyService extends d_2 {
+public class MyService extends JobIntentService {
 
     public int retryCount = 22;
     public static void enqueueAlarmWork(Context context, Intent i) {
         // Job id 1 must stay the same for all work enqueued to this class.
-        d_2.a(context, new ComponentName(context,
+        enqueueWork(context, new ComponentName(context,
                 MyService.class),1,i);
     }
 
     @Override
-    public void a(Intent i) {
+    public void onHandleWork(Intent i) {
         Log.d("talarm","OnResume"+retryCount);
         startAlarm();
     }

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import java.io.File;
  * Language picker screen; buttons open a translation activity, with ads and a loading overlay in
  * the non-pro build.
  */
-public class OtherLang extends l {
+public class OtherLang extends AppCompatActivity {
 
 
     public h interstitialAd;

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import java.io.File;
  * Shows the supplication pages from bundled assets; it is the target opened by the reminder
  * notification.
  */
-public class adeiah extends l {
+public class adeiah extends AppCompatActivity {
     public WebView webView;
     public Button homeButton;
     public Button bookmarkButton;

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.elmeno.quran3d2018.R;
  * Shows the bundled azan time page in a full-screen web view and keeps sending it back to the
  * index page.
  */
-public class azantime extends l
+public class azantime extends AppCompatActivity
 {
     public WebView webView;
     public int delayMillis = 3000;

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
  * Web reader for the "bos" pages. It can load the online index, save a bookmark of the last page,
  * and send the user back to OtherLang when the network fails.
  */
-public class bos extends l
+public class bos extends AppCompatActivity
 {
     public WebView webView;
 

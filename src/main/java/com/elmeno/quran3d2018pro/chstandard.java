@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
  * Reader for the bundled Chinese pages, with a bookmark of the last page and a once-per-second
  * network check.
  */
-public class chstandard extends l {
+public class chstandard extends AppCompatActivity {
 
     public String indexUrl = "file:///android_asset/otherlang/ch/index01.html";
     public boolean active;

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
-public class do3a5tmquran extends l
+public class do3a5tmquran extends AppCompatActivity
 {
     public Intent homeIntent;
     public ImageButton homeButton;

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
  * Activity that shows the bundled English pages in a WebView, keeps one saved surah in shared
  * preferences and polls connectivity every 2 seconds while isActive is true.
  */
-public class engStandard extends l {
+public class engStandard extends AppCompatActivity {
     public WebView webView;
     public Button listButton;
     public Button bookmarkButton;

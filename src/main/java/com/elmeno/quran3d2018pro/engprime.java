@@ -1,7 +1,7 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.k;
-import a.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
  * Activity for the English pages on the engpre asset path. Unlike engStandard, it polls the
  * current URL every 100 ms and has no connectivity timer.
  */
-public class engprime extends l {
+public class engprime extends AppCompatActivity {
     public WebView webView;
     public Button listButton;
     public Button lastSavedButton;
@@ -41,6 +41,7 @@ public class engprime extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_engprime);
+        otherLangIntent = new Intent(this, OtherLang.class);
         adView = (AdView) findViewById(R.id.adView);
         d_2 adRequest = a_2.a();
         adView.a(adRequest);
@@ -99,10 +100,10 @@ public class engprime extends l {
                 view.loadUrl("about:blank");
 
 
-                k alertDialog = new k.a_2(engprime.this).a();
+                AlertDialog alertDialog = new AlertDialog.Builder(engprime.this).create();
 
                 alertDialog.setTitle("Error");
-                alertDialog.f_2.a("Check your internet connection and try again.");
+                alertDialog.setMessage("Check your internet connection and try again.");
                 DialogInterface.OnClickListener onClickListener;
                 onClickListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -110,7 +111,7 @@ public class engprime extends l {
                         startActivity(otherLangIntent);
                     }
                 };
-                alertDialog.f_2.a(-1, "Try Again", onClickListener, null, null);
+                alertDialog.setButton(-1, "Try Again", onClickListener);
                 alertDialog.show();
 
                 super.onReceivedError(view, errorCode, description, failingUrl);

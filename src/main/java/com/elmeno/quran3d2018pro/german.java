@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Activity for the German pages. Ads load only in the non-pro branch of loadHomePage.
  */
-public class german extends l {
+public class german extends AppCompatActivity {
     public WebView webView;
     public Button listButton;
     public Button lastSavedButton;
@@ -42,6 +42,7 @@ public class german extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_engprime);
+        otherLangIntent = new Intent(this, OtherLang.class);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
-public class qibla extends l {
+public class qibla extends AppCompatActivity {
 
 
     public AdView adView;

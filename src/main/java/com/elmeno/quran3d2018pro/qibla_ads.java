@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import com.elmeno.quran3d2018.R;
 
 import java.io.File;
 
-public class qibla_ads extends l
+public class qibla_ads extends AppCompatActivity
 {
     public h interstitialAd;
     public Button adsButton;

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import com.elmeno.quran3d2018.R;
 
 import java.io.File;
 
-public class quran3d_ads_layout extends l{
+public class quran3d_ads_layout extends AppCompatActivity{
 
     public Button activateNowButton,adsButton;
     public RelativeLayout waitLayout;

@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.elmeno.quran3d2018.R;
 
 import java.io.File;
 
-public class quranstat extends l {
+public class quranstat extends AppCompatActivity {
     public WebView webView;
     public ImageButton homeButton,shareButton;
     public boolean pageLoading;
@@ -46,7 +46,7 @@ public class quranstat extends l {
             public void onProgressChanged(WebView view, final int newProgress) {
                 progressBar.setProgress(newProgress);
                 percentageText.setText(newProgress + " %");
-                if (percentageText.getText().toString().equals("100")) {
+                if (percentageText.getText().toString().equals("100 %")) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             waitLayout.setVisibility(View.INVISIBLE);

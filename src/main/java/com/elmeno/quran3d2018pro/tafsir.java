@@ -1,6 +1,6 @@
 package com.elmeno.quran3d2018pro;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import b.d.b.a.a.d_2;
 import com.elmeno.quran3d2018.R;
 import com.google.android.gms.ads.AdView;
 
-public class tafsir extends l {
+public class tafsir extends AppCompatActivity {
     public WebView webView;
     public Button homeButton,bookmarkTextButton,listButton;
     public String surahNumber,currentUrl;
