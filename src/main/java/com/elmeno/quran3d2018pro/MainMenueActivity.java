@@ -457,6 +457,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             // The return happens after the wait layout is shown and the button is disabled, so
             // both stay that way within the 1000 ms window.
             if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000) return;
+            lastClickTime = SystemClock.elapsedRealtime();
 
             Intent showMain = new Intent(getApplicationContext(), qibla_ads.class);
             showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -472,6 +473,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             makkahLiveButton.setEnabled(false);
 
             if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000) return;
+            lastClickTime = SystemClock.elapsedRealtime();
 
             Intent showMain = new Intent(getApplicationContext(), makkalive.class);
             showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -507,6 +509,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
 
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000) return;
+                lastClickTime = SystemClock.elapsedRealtime();
                 Intent showMain = new Intent(getApplicationContext(), OtherLang.class);
                 showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(showMain);
@@ -552,6 +555,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
 
             if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000) return;
+            lastClickTime = SystemClock.elapsedRealtime();
             Intent showMain = new Intent(getApplicationContext(), quran3d_ads_layout.class);
             showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(showMain);
@@ -566,6 +570,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
 
             if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000) return;
+            lastClickTime = SystemClock.elapsedRealtime();
 
             Intent showMain = new Intent(getApplicationContext(), godnames.class);
             showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -581,6 +586,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
 
             if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000) return;
+            lastClickTime = SystemClock.elapsedRealtime();
 
             Intent showMain = new Intent(getApplicationContext(), do3a5tmquran.class);
             showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -595,6 +601,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
 
             if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000) return;
+            lastClickTime = SystemClock.elapsedRealtime();
             Intent showMain = new Intent(getApplicationContext(), azantime.class);
             showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(showMain);
@@ -626,6 +633,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
             // This screen uses a 3000 ms window instead of 1000.
             if ((SystemClock.elapsedRealtime() - lastClickTime) < 3000) return;
+            lastClickTime = SystemClock.elapsedRealtime();
             Intent showMain = new Intent(getApplicationContext(), tasbih.class);
             showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(showMain);
@@ -638,6 +646,7 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
         public void onClick(View v) {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
             if ((SystemClock.elapsedRealtime() - lastClickTime) < 3000) return;
+            lastClickTime = SystemClock.elapsedRealtime();
             Intent showMain = new Intent(getApplicationContext(), privacypolicy.class);
             showMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(showMain);

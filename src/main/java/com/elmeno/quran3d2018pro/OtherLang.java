@@ -47,6 +47,7 @@ public class OtherLang extends AppCompatActivity {
     public ImageButton germanButton;
     public ImageButton indonesianButton;
     public boolean isActive;
+    public CountDownTimer timer;
 
     public Intent englishPrimeIntent;
     public Intent englishStandardIntent;
@@ -236,6 +237,16 @@ public class OtherLang extends AppCompatActivity {
     }
 
 
+    // The network check stops while another screen is in front; onResume starts it again.
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Intents and listeners are rebuilt on every resume, and the overlay is shown again until ads
      * or the offline check hide it.
@@ -329,7 +340,6 @@ public class OtherLang extends AppCompatActivity {
             @Override
             public void a() {
                 finish();
-                startActivity(englishStandardIntent);
             }
         });
 
@@ -386,7 +396,7 @@ public class OtherLang extends AppCompatActivity {
 
         showInterstitialOrFinish();
 
-        englishStandardButton.setEnabled(false);
+        chineseStandardButton.setEnabled(false);
                 interstitialAd.a(new b.d.b.a.a.b_2() {
 
             @Override
@@ -424,7 +434,7 @@ public class OtherLang extends AppCompatActivity {
 
         showInterstitialOrFinish();
 
-        englishStandardButton.setEnabled(false);
+        malyButton.setEnabled(false);
 
                 interstitialAd.a(new b.d.b.a.a.b_2() {
 
@@ -463,7 +473,7 @@ public class OtherLang extends AppCompatActivity {
 
         showInterstitialOrFinish();
 
-        englishStandardButton.setEnabled(false);
+        thaiButton.setEnabled(false);
 
                 interstitialAd.a(new b.d.b.a.a.b_2() {
 
@@ -502,7 +512,7 @@ public class OtherLang extends AppCompatActivity {
 
         showInterstitialOrFinish();
 
-        englishStandardButton.setEnabled(false);
+        germanButton.setEnabled(false);
 
                 interstitialAd.a(new b.d.b.a.a.b_2() {
 
@@ -540,7 +550,7 @@ public class OtherLang extends AppCompatActivity {
 
         showInterstitialOrFinish();
 
-        englishStandardButton.setEnabled(false);
+        indonesianButton.setEnabled(false);
 
                 interstitialAd.a(new b.d.b.a.a.b_2() {
 
@@ -580,11 +590,12 @@ public class OtherLang extends AppCompatActivity {
 
     /**
      * One-second timer that restarts itself while isActive is true, so the network check repeats
-     * each second; once isActive is false the next tick finishes the screen.
+     * each second until onPause cancels it; once isActive is false the next tick finishes the
+     * screen.
      */
     public void startCountdown () {
 
-        CountDownTimer timer= new CountDownTimer(1000,1000) {
+        timer= new CountDownTimer(1000,1000) {
 
             public void onTick (long millisUntilFinished){
 

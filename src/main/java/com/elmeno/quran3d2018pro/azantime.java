@@ -22,6 +22,7 @@ public class azantime extends AppCompatActivity
 {
     public WebView webView;
     public int delayMillis = 3000;
+    public CountDownTimer reloadTimer;
 
     @Override
     public void onBackPressed()
@@ -76,12 +77,19 @@ public class azantime extends AppCompatActivity
         scheduleReload();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        this.reloadTimer.cancel();
+    }
+
     // Periodically sends the page back to the index if it navigated away
     public void scheduleReload()
     {
         // Read once here, so the timer period stays fixed even if delayMillis changes later.
         int delay = this.delayMillis;
-        new CountDownTimer(delay, delay)
+        this.reloadTimer = new CountDownTimer(delay, delay)
         {
             @Override
             public void onFinish()
@@ -101,9 +109,9 @@ public class azantime extends AppCompatActivity
 
                         String originalUrl = webView.getOriginalUrl();
 
-                        // getOriginalUrl can be null before any page has loaded, and contains
-                        // would then throw.
-                        if (!originalUrl.contains("index")) {
+                        // getOriginalUrl is null before any page has loaded; then there is
+                        // nothing to send back yet.
+                        if (originalUrl != null && !originalUrl.contains("index")) {
 
                             webView.loadUrl("file:///android_asset/azantime/index.html");
 

@@ -48,6 +48,8 @@ public class bos extends AppCompatActivity
 
     public Intent savedIntent;
 
+    public CountDownTimer countDownTimer;
+
     public String indexUrl = "https://apps.example/quran3d/bos/index01.html";
 
     public String fallbackUrl="https://apps.example/quran3d/bos/index01.html";
@@ -112,6 +114,7 @@ public class bos extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_engprime);
+        this.savedIntent = new Intent(this, OtherLang.class);
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -173,15 +176,17 @@ public class bos extends AppCompatActivity
         });
 
         // Keeps the web view away from external pages
-        CountDownTimer countDownTimer=new CountDownTimer(100, 100)
+        countDownTimer=new CountDownTimer(100, 100)
         {
             @Override
             public void onFinish()
             {
                 start();
                 webView.clearCache(true);
-                // Each check calls getUrl again, so a null URL before the first page loads would
-                // throw.
+                // Nothing to check until the first page has loaded.
+                if (webView.getUrl() == null) {
+                    return;
+                }
                 if (webView.getUrl().contains("facebook")) {
                     webView.goBack();
                 }
@@ -215,13 +220,11 @@ public class bos extends AppCompatActivity
                 }
                 if (webView.getUrl().contains("quran")) {
                 }
-                // mainMenu is only set in loadStartPage, which runs in onCreate only when the
-                // network is up; otherwise this read meets a null field.
+                // appTypeText is static, so this read works even while mainMenu is still null
+                // (loadStartPage, which sets it, runs in onCreate only when the network is up).
                 if (mainMenu.appTypeText.equals("st"))
                 {
                     if (webView.getUrl().contains("com/3")) {
-                        // savedIntent is never given a value in this class, so it is still null
-                        // when it is passed here.
                         startActivity(savedIntent);
                     }
                 }
@@ -234,6 +237,13 @@ public class bos extends AppCompatActivity
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
 
@@ -303,7 +313,7 @@ public class bos extends AppCompatActivity
     }
     public void saveLastSurah() {
         this.originalUrl = this.webView.getOriginalUrl();
-        if (this.originalUrl.contains("bos/")) {
+        if (this.originalUrl != null && this.originalUrl.contains("bos/")) {
             // Example: ".../bos/12.html" becomes "12.html" here, and the next steps store "12".
             String tempUrl = this.originalUrl.substring(this.originalUrl.indexOf("bos/"));
             this.surahName=tempUrl.replaceFirst("bos/", "");
@@ -320,10 +330,10 @@ public class bos extends AppCompatActivity
         // ".../bos/.html". The check below sends that case to the index.
         String savedName=  this.prefs.getString(getString(R.string.namebos), "");
         this.lastSurahButton.setText("Last Saved Surah : "+savedName);
-        this.webView.loadUrl("https://apps.example/quran3d/bos/" + savedName + ".html");
-        // loadUrl returns before the page starts loading, so getUrl can still give the previous
-        // URL, or null on the first run, which would make the log call throw.
-        String currentUrl = this.webView.getUrl();
+        // The URL is checked as it is built: getUrl can still give the previous page, or null,
+        // right after loadUrl.
+        String currentUrl = "https://apps.example/quran3d/bos/" + savedName + ".html";
+        this.webView.loadUrl(currentUrl);
 
         Log.d("CURRENTURL:",currentUrl);
         if (currentUrl.contains("bos/.html")) {

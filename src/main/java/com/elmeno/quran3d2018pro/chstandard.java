@@ -134,6 +134,14 @@ public class chstandard extends AppCompatActivity {
 
     }
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Leaving with Back skips the home button, so the flag is cleared here too.
+        this.active = false;
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus)
     {
         super.onWindowFocusChanged(hasFocus);
@@ -208,9 +216,7 @@ public class chstandard extends AppCompatActivity {
     public void saveLastSurah()
     {
         this.originalUrl = this.webView.getOriginalUrl();
-        // The test checks for "g/" but the cut uses "ch/". A URL holding "g/" with no "ch/" gives
-        // indexOf -1, and substring then throws.
-        if (this.originalUrl.contains("g/"))
+        if (this.originalUrl != null && this.originalUrl.contains("ch/"))
         {
             String url =this.originalUrl;
             this.surahName = url.substring(url.indexOf("ch/")).replaceFirst("ch/", "");
@@ -225,8 +231,9 @@ public class chstandard extends AppCompatActivity {
         this.lastSurahTextView = ((Button)findViewById(R.id.bookmark_text));
         String savedName = this.prefs.getString(getString(R.string.namech), "");
         this.lastSurahTextView.setText("最后保存的Surah：" + savedName);
-        this.webView.loadUrl("file:///android_asset/otherlang/ch/" + savedName + ".html");
-        String currentUrl = this.webView.getUrl();
+        // Checked as built: getUrl can still give the previous page, or null, right after loadUrl.
+        String currentUrl = "file:///android_asset/otherlang/ch/" + savedName + ".html";
+        this.webView.loadUrl(currentUrl);
 
         Log.d("CURRENTURL:",currentUrl);
         // An empty saved name gives "ch/.html"; the index is loaded instead.

@@ -199,8 +199,9 @@ public class do3a5tmquran extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // Opens the main menu without finishing, so each back press adds another activity on top.
+        // Opens the main menu and closes this screen, as the home button does.
         startActivity(this.homeIntent);
+        finish();
     }
     @Override
     public void onDestroy()
@@ -217,6 +218,8 @@ public class do3a5tmquran extends AppCompatActivity
         clearCache(this);
         clearCache(this);
         clearCache(this);
+        // Ends the connection checks, which stop once they see the flag cleared.
+        this.active = false;
     }
     @Override
     public void onResume()

@@ -84,6 +84,13 @@ public class engStandard extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving with Back skips the home button, so the flag is cleared here too.
+        isActive = false;
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
@@ -210,11 +217,11 @@ public class engStandard extends AppCompatActivity {
 
     /**
      * Saves the part of the original URL after "eng/", without ".html", under the name3 key.
-     * Example: ".../otherlang/eng/surah12.html" saves "surah12". URLs without "g/" save nothing.
+     * Example: ".../otherlang/eng/surah12.html" saves "surah12". URLs without "eng/" save nothing.
      */
     public void saveBookmark() {
         originalUrl = webView.getOriginalUrl();
-        if (originalUrl.contains("g/")) {
+        if (originalUrl != null && originalUrl.contains("eng/")) {
             surahName = originalUrl.substring(originalUrl.indexOf("eng/"));
             surahName = surahName.replaceFirst("eng/", "");
             String name = surahName.replace(".html", "");
@@ -238,10 +245,10 @@ public class engStandard extends AppCompatActivity {
         lastSavedButton = findViewById(R.id.bookmark_text);
         String name = prefs.getString(getString(R.string.name3), "");
         lastSavedButton.setText("Last saved Surah : " + name);
-        webView.loadUrl("file:///android_asset/otherlang/eng/" + name + ".html");
-        // Read right after loadUrl, so the check below works on the URL this WebView reports at
-        // that moment.
-        String currentPageUrl = webView.getUrl();
+        // The URL is checked as it is built: getUrl can still report the previous page, or null,
+        // right after loadUrl.
+        String currentPageUrl = "file:///android_asset/otherlang/eng/" + name + ".html";
+        webView.loadUrl(currentPageUrl);
         Log.d("CURRENTURL:", currentPageUrl);
         // No saved surah yet, so fall back to the index page
         if (currentPageUrl.contains("eng/.html")) {

@@ -119,8 +119,8 @@ public class engprime extends AppCompatActivity {
 
         });
         // A 100 ms timer that restarts itself on every tick, so the URL checks below run about ten
-        // times a second for as long as the activity lives.
-        new CountDownTimer(100, 100) {
+        // times a second until onDestroy cancels it.
+        pollTimer = new CountDownTimer(100, 100) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -130,6 +130,10 @@ public class engprime extends AppCompatActivity {
                 start();
                 // The cache is cleared on every tick, so each page comes fresh from its source.
                 webView.clearCache(true);
+                // Nothing to check until the first page has loaded.
+                if (webView.getUrl() == null) {
+                    return;
+                }
                 // Pages whose URL holds any of these words are left at once by going back one
                 // step.
                 if (webView.getUrl().contains("facebook")) {
@@ -204,6 +208,13 @@ public class engprime extends AppCompatActivity {
 
     public Intent otherLangIntent;
     public Button homeButton;
+    public CountDownTimer pollTimer;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pollTimer.cancel();
+    }
 
     @Override
     public void onResume() {
@@ -310,7 +321,7 @@ public class engprime extends AppCompatActivity {
 
     public void saveBookmark() {
         originalUrl = webView.getOriginalUrl();
-        if (originalUrl.contains("quran.com")) {
+        if (originalUrl != null && originalUrl.contains("quran.com")) {
             if (originalUrl.contains("com/")) {
                 surahName = originalUrl.substring(originalUrl.indexOf("com/"));
                 surahName = surahName.replaceFirst("com/", "");

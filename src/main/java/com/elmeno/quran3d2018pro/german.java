@@ -96,9 +96,8 @@ public class german extends AppCompatActivity {
             }
 
         });
-        // Restarts every 100 ms, so the "com/3" check below runs for as long as the activity
-        // lives.
-        new CountDownTimer(100, 100) {
+        // Restarts every 100 ms, so the "com/3" check below runs until onDestroy cancels it.
+        pollTimer = new CountDownTimer(100, 100) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -110,7 +109,7 @@ public class german extends AppCompatActivity {
 
                 // Reads mainMenu, which loadHomePage sets; when offline at start it stays unset.
                 if (a_2.a(mainMenu.appTypeText, "st")) {
-                    if (webView.getUrl().contains("com/3")) {
+                    if (webView.getUrl() != null && webView.getUrl().contains("com/3")) {
 
                         startActivity(otherLangIntent);
                     }
@@ -123,6 +122,13 @@ public class german extends AppCompatActivity {
 
     public Intent otherLangIntent;
     public Button homeButton;
+    public CountDownTimer pollTimer;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pollTimer.cancel();
+    }
 
     @Override
     public void onResume() {
@@ -243,7 +249,7 @@ public class german extends AppCompatActivity {
      */
     public void saveBookmark() {
         originalUrl = webView.getOriginalUrl();
-        if (originalUrl.contains("ger/")) {
+        if (originalUrl != null && originalUrl.contains("ger/")) {
             surahName = originalUrl.substring(originalUrl.indexOf("ger/"));
             surahName = surahName.replaceFirst("ger/", "");
             String name = surahName.replace(".html", "");
@@ -269,8 +275,9 @@ public class german extends AppCompatActivity {
         lastSavedButton = findViewById(R.id.bookmark_text);
         String name = prefs.getString(getString(R.string.nameger), "");
         lastSavedButton.setText("Zuletzt gespeicherte Sure: " + name);
-        webView.loadUrl("https://pages.example/quran3d/ger/" + name + ".html");
-        String currentPageUrl = webView.getUrl();
+        // Checked as built: getUrl can still report the previous page, or null, right after loadUrl.
+        String currentPageUrl = "https://pages.example/quran3d/ger/" + name + ".html";
+        webView.loadUrl(currentPageUrl);
         Log.d("CURRENTURL:", currentPageUrl);
         // No saved surah yet, so fall back to the index page
         if (currentPageUrl.contains("ger/.html")) {

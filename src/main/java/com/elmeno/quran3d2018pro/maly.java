@@ -87,7 +87,7 @@ public class maly extends AppCompatActivity {
     // For ".../maly/index01.html" the saved name becomes "index01".
     public void saveBookmark() {
         String currentUrl = webView.getOriginalUrl();
-        if (currentUrl.startsWith(pagesUrl)) {
+        if (currentUrl != null && currentUrl.startsWith(pagesUrl)) {
             String savedName = currentUrl.substring(pagesUrl.length()).replace(".html", "");
             prefsEditor.putString(getString(nameKey), savedName);
             prefsEditor.commit();

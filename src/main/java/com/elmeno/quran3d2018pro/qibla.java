@@ -40,6 +40,7 @@ public class qibla extends AppCompatActivity {
     public String qiblaUrl = "https://qiblafinder.withgoogle.com/intl/ar";
 
     public int refreshDelay = 3000;
+    public CountDownTimer refreshTimer;
 
 
     public View.OnClickListener homeClickListener = new View.OnClickListener()
@@ -260,9 +261,16 @@ public class qibla extends AppCompatActivity {
 
 
 
-        // Every resume starts another timer chain. Chains started earlier keep running.
+        // Every resume starts the timer chain again; onPause cancels it.
         scheduleRefresh();
 
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        refreshTimer.cancel();
     }
 
     @Override
@@ -293,7 +301,7 @@ public class qibla extends AppCompatActivity {
         // later. With 3000 ms the first check runs about 6 s after resume and then about every 3
         // s. The timer keeps the delay it was built with, while postDelayed reads refreshDelay
         // each round.
-        new CountDownTimer(refreshDelay, refreshDelay) {
+        refreshTimer = new CountDownTimer(refreshDelay, refreshDelay) {
 
             public void onTick(long millisUntilFinished)
             {
@@ -310,9 +318,10 @@ public class qibla extends AppCompatActivity {
 
                         Log.wtf("AZAN33", b.a.b.a.a_2.a("YGGGG") + refreshDelay);
                         // A match anywhere in the original URL counts, including in the query
-                        // string, and sends the view back to qiblaUrl.
+                        // string, and sends the view back to qiblaUrl. It is null until the first
+                        // page has loaded.
                         String s = webView.getOriginalUrl();
-                        if (s.contains("whatsapp")||s.contains("facebook")||s.contains("twitter"))
+                        if (s != null && (s.contains("whatsapp")||s.contains("facebook")||s.contains("twitter")))
                         {
                             webView.loadUrl(qiblaUrl);
                         }

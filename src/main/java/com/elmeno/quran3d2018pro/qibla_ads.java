@@ -81,8 +81,9 @@ setContentView(R.layout.activity_quran3d_ads_layout);
         // finish this activity.
         checkProAndRedirect();
 
-        // With no connection the ad is skipped entirely and the user goes on to qibla.
-        if (!isNetworkAvailable())
+        // With no connection the ad is skipped entirely and the user goes on to qibla, unless the
+        // pro check has already done so.
+        if (!isFinishing() && !isNetworkAvailable())
         {
             Intent intent1 = new Intent(getApplicationContext(), qibla.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -220,8 +221,11 @@ getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_FUL
 
 
 
-    // The wait layout is shown again on every resume and stays until d() hides it.
-    pleaseWaitLayout.setVisibility(View.VISIBLE);
+    // The wait layout is shown on resume until d() hides it; once the ad has loaded, d() has
+    // already run and will not run again.
+    if (!interstitialAd.a()) {
+        pleaseWaitLayout.setVisibility(View.VISIBLE);
+    }
 
 
     }

@@ -118,7 +118,7 @@ public ImageButton infoButton;
         public void onClick(View view) {
 
             // The label set in onResume decides which orientation is requested.
-            if (orientationButton.getText().toString()=="2D")
+            if (orientationButton.getText().toString().equals("2D"))
             {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }else
@@ -505,7 +505,7 @@ public ImageButton homeButton;
 {
     // The original URL is read, not the current one.
     currentUrl = mainWebView.getOriginalUrl();
-    if (currentUrl.contains("=")){
+    if (currentUrl != null && currentUrl.contains("=")){
     // The text from the first "=" to the end is kept, minus that "=". For example,
     // "index.html?p=12" stores "12", and "a=1=2" stores "1=2". A URL without "=" saves nothing,
     // but the back handling below still runs.

@@ -58,7 +58,8 @@ public class quran3d_ads_layout extends AppCompatActivity{
             }
         });
         redirectIfPro();
-        if (!isNetworkAvailable()){
+        // A pro redirect has already opened quran3d.
+        if (!isFinishing() && !isNetworkAvailable()){
             quranMain();
             Log.wtf("CheckConnection", "INTERNET OFF!");
         }
@@ -137,8 +138,11 @@ public class quran3d_ads_layout extends AppCompatActivity{
 
         activateNowButton = (Button) findViewById(R.id.activae_now_btn_quran3d);
         activateNowButton.setOnClickListener(activateNowClickListener);
-        activateNowButton.setVisibility(View.INVISIBLE);
-        adsButton.setVisibility(View.INVISIBLE);
+        // Once the ad has loaded, d() has shown both buttons and will not run again.
+        if (!interstitialAd.a()) {
+            activateNowButton.setVisibility(View.INVISIBLE);
+            adsButton.setVisibility(View.INVISIBLE);
+        }
 
 
 

@@ -41,6 +41,7 @@ public class tafsir extends AppCompatActivity {
 
     public String startUrl = "http://quran.ksu.edu.sa/tafseer/saadi/sura1-aya1.html";
     public String timeoutUrl = "file:///android_asset/timeout.html";
+    public CountDownTimer watcherTimer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,6 +103,13 @@ public class tafsir extends AppCompatActivity {
         bookmarkButton.setOnClickListener(bookmarkClickListener);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume starts the watcher again.
+        watcherTimer.cancel();
+    }
+
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -160,7 +168,7 @@ public class tafsir extends AppCompatActivity {
     public void saveBookmark(){
         currentUrl = webView.getOriginalUrl();
 
-        if ((currentUrl.contains("http://quran.ksu.edu.sa")&&(currentUrl.contains("/sura")))){
+        if ((currentUrl != null && currentUrl.contains("http://quran.ksu.edu.sa")&&(currentUrl.contains("/sura")))){
             String url = currentUrl;
             String suraPart = url.substring(url.indexOf("sura"));
             surahNumber = suraPart.replaceFirst("sura","");
@@ -186,15 +194,16 @@ public class tafsir extends AppCompatActivity {
         bookmarkTextButton.setText("information-"+"\u0645\u0639\u0644\u0648\u0645\u0627\u062a: "+"\n"+bookmark);
     }
     public void reloadIfSocial(){
+        // The original URL is null until the first page has loaded.
         String url = webView.getOriginalUrl();
-        if((url.contains("twitter"))||(url.contains("facebook"))){
+        if(url != null && ((url.contains("twitter"))||(url.contains("facebook")))){
             webView.loadUrl(tafsirHomeUrl);
         }
     }
     // Restarting timer: every few seconds checks the page and the connection
     public void startConnectionWatcher(){
 
-        new CountDownTimer(3000,3000) {
+        watcherTimer = new CountDownTimer(3000,3000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -212,7 +221,7 @@ public class tafsir extends AppCompatActivity {
                             urlTextView = (TextView) findViewById(R.id.tafsirurltexview);
                             urlTextView.setText("URL:"+surahUrl);
 
-                            if (!surahUrl.contains("sura1-")){
+                            if (surahUrl != null && !surahUrl.contains("sura1-")){
                                webView.loadUrl(tafsirHomeUrl);
                             }
                         } else if (MainMenueActivity.appTypeText.getText().toString().equals("pro")){
@@ -221,7 +230,10 @@ public class tafsir extends AppCompatActivity {
 
                         }
                         if (isNetworkAvailable() && (!internetConnected)) {
-                            reloadAdView();
+                            // Pro has no ads: setupProLayout removed them.
+                            if (!MainMenueActivity.appTypeText.getText().toString().equals("pro")) {
+                                reloadAdView();
+                            }
                             internetConnected = true;
                             Log.wtf("Tasbihconnection", "Internet ON" + internetConnected);
                         }

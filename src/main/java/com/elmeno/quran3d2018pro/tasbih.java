@@ -96,8 +96,7 @@ public class tasbih extends AppCompatActivity {
     public View.OnClickListener resetListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Resetting writes "0" to preferences, but the next resume adds one, so the screen
-            // then shows 1.
+            // Resetting writes "0" to preferences, which the next resume shows.
             counter = 0;
             counterText = String.valueOf(counter);
             prefsEditor.putString(getString(R.string.tasbihCounter), counterText);
@@ -206,6 +205,10 @@ public class tasbih extends AppCompatActivity {
        clearCache(this);
        clearCache(this);
        clearCache(this);
+       // create() gives null when the sound cannot be played.
+       if (clickSound != null) {
+           clickSound.release();
+       }
    }
     public static void clearCache(Context context) {
         try {
@@ -358,9 +361,12 @@ public class tasbih extends AppCompatActivity {
             counter = Integer.parseInt(counterText);
             Log.d("ttt", "" + counter);
         }
-        // Every resume counts one more bead: a stored 5 shows as 6 after returning to the screen,
-        // and the first run starts at 1 rather than 0.
-        incrementCounter();
+        // Shows the count without adding a bead, and stores it so the first run keeps its 0.
+        counterText = String.valueOf(counter);
+        prefsEditor.putString(getString(R.string.tasbihCounter), counterText);
+        prefsEditor.commit();
+        counterButton = (Button) findViewById(R.id.counterbtn);
+        counterButton.setText("" + counterText);
     }
 
     public void loadAd()

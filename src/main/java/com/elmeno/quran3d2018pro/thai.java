@@ -43,6 +43,7 @@ public class thai extends AppCompatActivity {
     public String errorPageUrl = "file:///android_asset/timeout.html";
     public MainMenueActivity mainMenu;
     public Intent navIntent;
+    public CountDownTimer cdownLoader;
 
     public AdView adView;
     public View.OnClickListener homeListener = new View.OnClickListener() {
@@ -90,6 +91,7 @@ public class thai extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_engprime);
+        navIntent = new Intent(this, OtherLang.class);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
 
@@ -147,19 +149,21 @@ public class thai extends AppCompatActivity {
 
             }
         });
-        CountDownTimer cdownLoader = new CountDownTimer(100, 100) {
+        cdownLoader = new CountDownTimer(100, 100) {
 
             public void onTick(long millisUntilFinished) {
             }
 
             public void onFinish() {
                 // start() restarts the timer first, turning the 100 ms countdown into a repeating
-                // poll that runs for the activity's lifetime, even after the activity finishes.
+                // poll that runs until onDestroy cancels it.
                 start();
 
                 webView.clearCache(true);
-                // getUrl returns null before any page has loaded, so each contains check here
-                // needs a loaded page.
+                // getUrl returns null before any page has loaded: nothing to check yet.
+                if (webView.getUrl() == null) {
+                    return;
+                }
                 if (webView.getUrl().contains("facebook")) {
                     webView.goBack();
 
@@ -197,8 +201,8 @@ public class thai extends AppCompatActivity {
 
                 }
 
-                // mainMenu is assigned only in loadHomePage; if that has not run yet, this read
-                // fails.
+                // appTypeText is static, so this read works even before loadHomePage has set
+                // mainMenu.
                 if (mainMenu.appTypeText.equals("st")) {
                     if (webView.getUrl().contains("com/3")) {
                         startActivity(navIntent);
@@ -210,6 +214,12 @@ public class thai extends AppCompatActivity {
             }
         };
         cdownLoader.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cdownLoader.cancel();
     }
 
 
@@ -276,9 +286,9 @@ public class thai extends AppCompatActivity {
     }
     public void saveBookmark() {
 
-        // getOriginalUrl is null before any page loads, and then contains would throw.
+        // getOriginalUrl is null before any page loads; then nothing is saved.
         currentUrl = webView.getOriginalUrl();
-        if (currentUrl.contains("thai/")) {
+        if (currentUrl != null && currentUrl.contains("thai/")) {
 
             // Keeps only the part after "thai/" and drops ".html"; for ".../thai/index01.html" the
             // stored name is "index01".
@@ -297,10 +307,10 @@ public class thai extends AppCompatActivity {
         bookmarkText.setText("\u0e2b\u0e19\u0e49\u0e32\u0e17\u0e35\u0e48\u0e1a\u0e31\u0e19\u0e17\u0e36\u0e01\u0e44\u0e27\u0e49\u0e25\u0e48\u0e32\u0e2a\u0e38\u0e14:" + savedName);
         // With no saved name this becomes ".../thai/.html", which the check below sends to the
         // index.
-        webView.loadUrl("https://pages.example/quran3d/thai/" + savedName + ".html");
-        // loadUrl is asynchronous, so getUrl may still report the previous page rather than the
-        // one just requested; before any load it is null and Log.d would throw.
-        String currentUrl = webView.getUrl();
+        // The URL is checked as it is built: loadUrl is asynchronous, so getUrl may still report
+        // the previous page, or null, right after it.
+        String currentUrl = "https://pages.example/quran3d/thai/" + savedName + ".html";
+        webView.loadUrl(currentUrl);
         Log.d("CURRENTURL:", currentUrl);
         if (currentUrl.contains("thai/.html")) {
             Log.d("CURRENTURL", " GOINDEX");

@@ -128,6 +128,13 @@ public class turk extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving with Back skips the home button, so the flag is cleared here too.
+        active = false;
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
@@ -152,8 +159,8 @@ public class turk extends AppCompatActivity {
             }
 
             public void onFinish() {
-                // The active flag, cleared by the home button, is what ends this 1 s repeating
-                // check; once it is cleared the next tick finishes the activity.
+                // The active flag, cleared by the home button or onDestroy, is what ends this 1 s
+                // repeating check; once it is cleared the next tick finishes the activity.
                 if (active) {
                     start();
                     // Without a ConnectivityManager the device is treated as online.
@@ -223,7 +230,7 @@ public class turk extends AppCompatActivity {
 
     public void saveBookmark() {
         currentUrl = webView.getOriginalUrl();
-        if (currentUrl.contains("turk/")) {
+        if (currentUrl != null && currentUrl.contains("turk/")) {
 
             // For ".../turk/index01.html" the saved name becomes "index01".
             surahName = currentUrl.substring(currentUrl.indexOf("turk/")).replaceFirst("turk/", "");
@@ -241,9 +248,9 @@ public class turk extends AppCompatActivity {
         bookmarkText.setText("Last saved Surah : " + savedName);
         // Loads from bundled assets, so restoring works offline; with an empty name the path ends
         // in "turk/.html" and the index is loaded.
-        webView.loadUrl("file:///android_asset/otherlang/turk/" + savedName + ".html");
-        String currentUrl = webView.getUrl();
-        // getUrl may be null before any page has loaded, which would make Log.d throw.
+        // Checked as built: getUrl may still report the previous page, or null, right after loadUrl.
+        String currentUrl = "file:///android_asset/otherlang/turk/" + savedName + ".html";
+        webView.loadUrl(currentUrl);
         Log.d("CURRENTURL:", currentUrl);
         if (currentUrl.contains("turk/.html")) {
             Log.d("CURRENTURL", " GOINDEX");

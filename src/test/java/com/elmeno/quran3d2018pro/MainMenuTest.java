@@ -2,6 +2,8 @@ package com.elmeno.quran3d2018pro;
 
 import static com.elmeno.quran3d2018pro.Flow.click;
 import static com.elmeno.quran3d2018pro.Flow.context;
+import static com.elmeno.quran3d2018pro.Flow.follow;
+import static com.elmeno.quran3d2018pro.Flow.idle;
 import static com.elmeno.quran3d2018pro.Flow.menu;
 import static com.elmeno.quran3d2018pro.Flow.pref;
 import static com.elmeno.quran3d2018pro.Flow.started;
@@ -106,8 +108,17 @@ public class MainMenuTest {
         MainMenueActivity menu = menu();
         menu.findViewById(R.id.tafsir_btn2).performClick();
         menu.findViewById(R.id.activate_layout_purchase_btn).performClick();
-        started(menu, tafsir.class);
+        tafsir tafsir = follow(menu, tafsir.class);
         assertEquals("pro", pref(R.string.apptype));
+        int[] adRequests = {0};
+        tafsir.adView.setAdListener(new b.d.b.a.a.b_2() {
+            @Override
+            public void a(int errorCode) {
+                adRequests[0]++;
+            }
+        });
+        idle(7);
+        assertEquals(0, adRequests[0]);
 
         // Pro mode stays, and its screens open without the prompt
         MainMenueActivity pro = menu();

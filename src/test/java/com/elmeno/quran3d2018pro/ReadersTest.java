@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReadersTest {
     private static final String ASSETS = "file:///android_asset/";
-    private static final String TIMEOUT = ASSETS + "timeout.html";
+    // A page outside every reader's folder; its path still holds "g/", in "otherlang/"
+    private static final String OUTSIDE = ASSETS + "otherlang/index.html";
 
     private OtherLang picker;
 
@@ -61,7 +62,7 @@ public class ReadersTest {
         Activity reader = open(button, readerClass);
         assertEquals(index, web(reader).getUrl());
 
-        bookmark(reader, TIMEOUT);
+        bookmark(reader, OUTSIDE);
         assertNull(pref(key));
         bookmark(reader, page);
         assertEquals(saved, pref(key));

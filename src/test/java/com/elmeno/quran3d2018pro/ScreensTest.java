@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -182,6 +184,32 @@ public class ScreensTest {
         menu = menu();
         menu.findViewById(R.id.qiblafinder_btn).performClick();
         started(Robolectric.buildActivity(qibla_ads.class, started(menu, qibla_ads.class)).create().get(), qibla.class);
+    }
+
+    // Whether nothing is left to run on the main looper once it has run for a minute
+    private static boolean quiet() {
+        idle(60);
+        return ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().isZero();
+    }
+
+    @Test
+    public void screensStopTheirRepeatingChecksWhenPausedOrClosed() {
+        MainMenueActivity menu = menu();
+        assertTrue(quiet());
+        Class<?>[] screens = {OtherLang.class, qibla.class, tafsir.class, german.class, thai.class, bos.class,
+                engprime.class, engStandard.class, chstandard.class, turk.class, azantime.class, do3a5tmquran.class};
+        for (Class<?> screen : screens) {
+            Class<? extends Activity> type = screen.asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(menu, type)).setup();
+            if (screen == OtherLang.class || screen == qibla.class || screen == tafsir.class) {
+                controller.pause();
+                assertTrue(screen.getSimpleName() + " paused", quiet());
+                controller.resume();
+                assertFalse(screen.getSimpleName() + " resumed", quiet());
+            }
+            controller.pause().stop().destroy();
+            assertTrue(screen.getSimpleName() + " closed", quiet());
+        }
     }
 
     @Test

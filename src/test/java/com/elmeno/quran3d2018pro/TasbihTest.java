@@ -36,15 +36,15 @@ public class TasbihTest {
     @Test
     public void tapsCountAndAreKeptResetAndThePhrasesAreChosenFromTheList() {
         tasbih beads = open();
-        assertEquals("1", text(beads, R.id.counterbtn));
+        assertEquals("0", text(beads, R.id.counterbtn));
         beads.findViewById(R.id.counterbtn).performClick();
-        assertEquals("2", text(beads, R.id.counterbtn));
-        assertEquals("2", pref(R.string.tasbihCounter));
+        assertEquals("1", text(beads, R.id.counterbtn));
+        assertEquals("1", pref(R.string.tasbihCounter));
         Vibrator vibrator = (Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 
         tasbih again = open();
-        assertEquals("3", text(again, R.id.counterbtn));
+        assertEquals("1", text(again, R.id.counterbtn));
 
         again.findViewById(R.id.list_btn).performClick();
         assertEquals(View.VISIBLE, again.findViewById(R.id.listlist).getVisibility());
@@ -58,7 +58,7 @@ public class TasbihTest {
         assertEquals("0", text(again, R.id.counterbtn));
         assertEquals("0", pref(R.string.tasbihCounter));
         assertEquals(View.VISIBLE, again.findViewById(R.id.Home_btn).getVisibility());
-        assertEquals("1", text(open(), R.id.counterbtn));
+        assertEquals("0", text(open(), R.id.counterbtn));
 
         click(again, R.id.Home_btn, MainMenueActivity.class);
     }
