@@ -18,10 +18,11 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import b.d.b.a.a.h;
-
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ import java.io.File;
 public class OtherLang extends AppCompatActivity {
 
 
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdView adView;
     public AdView secondAdView;
 
@@ -78,19 +79,19 @@ public class OtherLang extends AppCompatActivity {
 
 
         adView = (AdView) this.findViewById(R.id.adView);
-        b.d.b.a.a.d_2 adRequest = b.a.b.a.a_2.a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // Either a loaded or a failed banner hides the loading overlay, so the user is never stuck
         // behind it.
-        adView.setAdListener(new b.d.b.a.a.b_2() {
+        adView.setAdListener(new AdListener() {
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
                 pleaseWaitLayout.setVisibility(View.INVISIBLE);
             }
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 pleaseWaitLayout.setVisibility(View.INVISIBLE);
             }
 
@@ -99,16 +100,15 @@ public class OtherLang extends AppCompatActivity {
 
 
         secondAdView = (AdView) this.findViewById(R.id.adView1);
-        b.d.b.a.a.d_2 adRequest2 = b.a.b.a.a_2.a();
-        secondAdView.a(adRequest2);
-        interstitialAd = new h(this);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        secondAdView.loadAd(adRequest2);
+        interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.a(getString(R.string.Interstitial_ad_unit_id));
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_ad_unit_id));
 
-        h interstitial = interstitialAd;
-        b.d.b.a.a.d_2 adRequest3 = b.a.b.a.a_2.a();
+        AdRequest adRequest3 = new AdRequest.Builder().build();
         // Starts loading the interstitial now so it may be ready by the time a language is chosen.
-        interstitial.a_5.a(adRequest3.a);
+        interstitialAd.loadAd(adRequest3);
 
 
 
@@ -134,18 +134,17 @@ public class OtherLang extends AppCompatActivity {
             Log.d("r:", "TTT");
 
             adView = (AdView) this.findViewById(R.id.adView);
-            b.d.b.a.a.d_2 adRequest = b.a.b.a.a_2.a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             secondAdView = (AdView) this.findViewById(R.id.adView1);
-            b.d.b.a.a.d_2 adRequest2 = b.a.b.a.a_2.a();
-            secondAdView.a(adRequest2);
-            interstitialAd = new h(this);
+            AdRequest adRequest2 = new AdRequest.Builder().build();
+            secondAdView.loadAd(adRequest2);
+            interstitialAd = new InterstitialAd(this);
 
-            interstitialAd.a(getString(R.string.Interstitial_ad_unit_id));
+            interstitialAd.setAdUnitId(getString(R.string.Interstitial_ad_unit_id));
 
-            h interstitial = interstitialAd;
-            b.d.b.a.a.d_2 adRequest3 = b.a.b.a.a_2.a();
-            interstitial.a_5.a(adRequest3.a);
+            AdRequest adRequest3 = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest3);
 
 
 
@@ -164,11 +163,9 @@ public class OtherLang extends AppCompatActivity {
      */
     public void showInterstitialOrFinish(){
 
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
 
-            h interstitial = interstitialAd;
-
-            interstitial.a_5.c();
+            interstitialAd.show();
         }else{
             finish();
         }
@@ -335,10 +332,10 @@ public class OtherLang extends AppCompatActivity {
                 showInterstitialOrFinish();
                 // Disabled so the button cannot be pressed again while the ad is up.
                 englishStandardButton.setEnabled(false);
-                interstitialAd.a(new b.d.b.a.a.b_2() {
+                interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 finish();
             }
         });
@@ -397,10 +394,10 @@ public class OtherLang extends AppCompatActivity {
         showInterstitialOrFinish();
 
         chineseStandardButton.setEnabled(false);
-                interstitialAd.a(new b.d.b.a.a.b_2() {
+                interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 finish();
             }
         });
@@ -436,10 +433,10 @@ public class OtherLang extends AppCompatActivity {
 
         malyButton.setEnabled(false);
 
-                interstitialAd.a(new b.d.b.a.a.b_2() {
+                interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 finish();
             }
         });
@@ -475,10 +472,10 @@ public class OtherLang extends AppCompatActivity {
 
         thaiButton.setEnabled(false);
 
-                interstitialAd.a(new b.d.b.a.a.b_2() {
+                interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 finish();
             }
         });
@@ -514,10 +511,10 @@ public class OtherLang extends AppCompatActivity {
 
         germanButton.setEnabled(false);
 
-                interstitialAd.a(new b.d.b.a.a.b_2() {
+                interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 finish();
             }
         });
@@ -552,10 +549,10 @@ public class OtherLang extends AppCompatActivity {
 
         indonesianButton.setEnabled(false);
 
-                interstitialAd.a(new b.d.b.a.a.b_2() {
+                interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 finish();
             }
         });

@@ -21,9 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.d.b.a.a.d_2;
-
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -307,8 +306,8 @@ public class bos extends AppCompatActivity
 
         this.webView.loadUrl(fallbackUrl);
         this.adView = (AdView)findViewById(R.id.adView);
-        d_2 adRequest = b.a.b.a.a_2.a();
-        this.adView.a(adRequest);}
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);}
 
     }
     public void saveLastSurah() {

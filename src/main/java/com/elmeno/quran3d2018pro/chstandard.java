@@ -19,9 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.d.b.a.a.d_2;
-
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -90,9 +89,9 @@ public class chstandard extends AppCompatActivity {
 
         this.adView = ((AdView)findViewById(R.id.adView));
 
-        d_2 adRequest = b.a.b.a.a_2.a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -255,8 +254,8 @@ public class chstandard extends AppCompatActivity {
         editor.putBoolean("firstTime", false);
         editor.commit();
         this.adView = ((AdView)findViewById(R.id.adView));
-        d_2 adRequest = b.a.b.a.a_2.a();
-        this.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
     }
 
     public void handleNetworkAvailable()
@@ -267,8 +266,8 @@ public class chstandard extends AppCompatActivity {
         if (!preferences.getBoolean("firstTime", false))
         {
             this.adView = ((AdView)findViewById(R.id.adView));
-            d_2 adRequest = b.a.b.a.a_2.a();
-            this.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adView.loadAd(adRequest);
             Log.d("r:", "TTT");
             Toast.makeText(this, "  Internet Connected!" , Toast.LENGTH_LONG).show();
             SharedPreferences.Editor editor = preferences.edit();

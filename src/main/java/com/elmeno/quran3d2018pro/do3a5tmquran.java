@@ -19,12 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import b.d.b.a.a.b_2;
-import b.d.b.a.a.d_2;
-import b.d.b.a.a.h;
-
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -35,7 +34,7 @@ public class do3a5tmquran extends AppCompatActivity
     public boolean active;
     public String indexUrl = "file:///android_asset/do3a5tmquran/index.html";
     public AdView adView;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public MainMenueActivity mainMenu;
     public ProgressBar progressBar;
     public RelativeLayout waitLayout;
@@ -163,23 +162,19 @@ public class do3a5tmquran extends AppCompatActivity
 
         this.adView = ((AdView)findViewById(R.id.adView));
 
-        d_2 adRequest = b.a.b.a.a_2.a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
 
-        this.interstitialAd = new h(this);
+        this.interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.a(getString(R.string.Interstitial_ad_unit_id));
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_ad_unit_id));
 
-        h interstitial = this.interstitialAd;
-        d_2 interstitialRequest = b.a.b.a.a_2.a();
-
-        // Loads the interstitial through its inner field with the request's inner object, rather
-        // than through a load call on the ad.
-        interstitial.a_5.a(interstitialRequest.a);
-        interstitialAd.a(new b_2() {
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(interstitialRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d()
+            public void onAdLoaded()
             {
             }
         });
@@ -327,8 +322,8 @@ public class do3a5tmquran extends AppCompatActivity
         {
             Log.d("r:", "TTT");
             this.adView = ((AdView)findViewById(R.id.adView));
-            d_2 adRequest = b.a.b.a.a_2.a();
-            this.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adView.loadAd(adRequest);
             this.webView.loadUrl(this.indexUrl);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("firstTime", true);

@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import b.a.b.a.a_2;
-import b.d.b.a.a.d_2;
 
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -45,8 +45,8 @@ public class engStandard extends AppCompatActivity {
 
         // The ad request goes out once at creation; onOffline and onOnline may send more later.
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = a_2.a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
@@ -273,8 +273,8 @@ public class engStandard extends AppCompatActivity {
         preferences.putBoolean("firstTime", false);
         preferences.commit();
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = a_2.a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
     }
@@ -289,8 +289,8 @@ public class engStandard extends AppCompatActivity {
         boolean isFirstRun = wmbPreference.getBoolean("firstTime", false);
         if (isFirstRun == false) {
             adView = (AdView) findViewById(R.id.adView);
-            d_2 adRequest = a_2.a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
             String r = "TTT";
             Log.d("r:", r);

@@ -21,9 +21,9 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import b.a.b.a.a_2;
-import b.d.b.a.a.d_2;
 
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -43,8 +43,8 @@ public class engprime extends AppCompatActivity {
         setContentView(R.layout.activity_engprime);
         otherLangIntent = new Intent(this, OtherLang.class);
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = a_2.a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();

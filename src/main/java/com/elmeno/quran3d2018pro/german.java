@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import b.a.b.a.a_2;
-import b.d.b.a.a.d_2;
 
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -232,8 +232,8 @@ public class german extends AppCompatActivity {
         } else {
             webView.loadUrl(secondaryHomeUrl);
             adView = (AdView) findViewById(R.id.adView);
-            d_2 adRequest = a_2.a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
 
         }

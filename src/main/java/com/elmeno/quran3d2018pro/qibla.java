@@ -16,11 +16,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.d.b.a.a.d_2;
-import b.d.b.a.a.h;
-
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class qibla extends AppCompatActivity {
     public MainMenueActivity mainMenu;
 
 
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public WebView webView;
 
     public String qiblaUrl = "https://qiblafinder.withgoogle.com/intl/ar";
@@ -108,25 +108,25 @@ public class qibla extends AppCompatActivity {
 
         adView = (AdView)findViewById(R.id.adViewqbla);
         // The banner request and the interstitial request are built separately in the same way.
-        d_2 adRequest2 = b.a.b.a.a_2.a();
-        adView.a(adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        adView.loadAd(adRequest2);
 
 
-        interstitialAd  = new h(this);
-        interstitialAd.a(getString(R.string.Interstitial_ad_unit_id));
-        d_2 adRequest = b.a.b.a.a_2.a();
-        interstitialAd.a_5.a(adRequest.a);
-        interstitialAd.a(new b.d.b.a.a.b_2()
+        interstitialAd  = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener()
         {
-            @Override public void a(int errorCode)
+            @Override public void onAdFailedToLoad(int errorCode)
             {
             }
             @Override
-            public void d()
+            public void onAdLoaded()
             {
             }
             @Override
-            public void a()
+            public void onAdClosed()
             {
             }
         });
@@ -316,7 +316,7 @@ public class qibla extends AppCompatActivity {
                     public void run()
                     {
 
-                        Log.wtf("AZAN33", b.a.b.a.a_2.a("YGGGG") + refreshDelay);
+                        Log.wtf("AZAN33", "YGGGG" + refreshDelay);
                         // A match anywhere in the original URL counts, including in the query
                         // string, and sends the view back to qiblaUrl. It is null until the first
                         // page has loaded.

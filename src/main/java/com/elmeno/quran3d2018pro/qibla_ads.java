@@ -11,16 +11,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import b.d.b.a.a.d_2;
-import b.d.b.a.a.h;
-
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
 public class qibla_ads extends AppCompatActivity
 {
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public Button adsButton;
     public Button activateButton;
 
@@ -36,15 +36,15 @@ setContentView(R.layout.activity_quran3d_ads_layout);
 
 
 
-        interstitialAd  = new h(this);
-        interstitialAd.a(getString(R.string.Interstitial_ad_unit_id));
-        d_2 adRequest = b.a.b.a.a_2.a();
-        interstitialAd.a_5.a(adRequest.a);
-        // Both a callbacks forward to the qibla screen and close this one. Only d() reveals the
-        // buttons, so the screen keeps waiting until one of them fires.
-        interstitialAd.a(new b.d.b.a.a.b_2()
+        interstitialAd  = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        // A failed load and a closed ad both forward to the qibla screen and close this one. Only
+        // onAdLoaded reveals the buttons, so the screen keeps waiting until one of them fires.
+        interstitialAd.setAdListener(new AdListener()
         {
-            @Override public void a(int errorCode)
+            @Override public void onAdFailedToLoad(int errorCode)
             {
                 Intent intent = new Intent(getApplicationContext(), qibla.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -53,7 +53,7 @@ setContentView(R.layout.activity_quran3d_ads_layout);
 
             }
             @Override
-            public void d()
+            public void onAdLoaded()
             {
 
                 // pleaseWaitLayout is assigned in onResume. This callback relies on arriving after
@@ -66,7 +66,7 @@ setContentView(R.layout.activity_quran3d_ads_layout);
             }
 
             @Override
-            public void a()
+            public void onAdClosed()
             {
 
 
@@ -97,10 +97,10 @@ setContentView(R.layout.activity_quran3d_ads_layout);
 
 
     public void showInterstitialOrExit() {
-        // interstitialAd.a() decides between showing the ad and going back to the main menu.
-        if (interstitialAd.a())
+        // interstitialAd.isLoaded() decides between showing the ad and going back to the main menu.
+        if (interstitialAd.isLoaded())
         {
-            interstitialAd.a_5.c();
+            interstitialAd.show();
         }
         else
         {
@@ -221,9 +221,9 @@ getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_FUL
 
 
 
-    // The wait layout is shown on resume until d() hides it; once the ad has loaded, d() has
-    // already run and will not run again.
-    if (!interstitialAd.a()) {
+    // The wait layout is shown on resume until onAdLoaded hides it; once the ad has loaded,
+    // onAdLoaded has already run and will not run again.
+    if (!interstitialAd.isLoaded()) {
         pleaseWaitLayout.setVisibility(View.VISIBLE);
     }
 

@@ -53,7 +53,7 @@ public View.OnClickListener rateClickListener = new View.OnClickListener()
             // market links.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (android.content.ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(b.a.b.a.a_2.a("http://play.google.com/store/apps/details?id=") + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 };

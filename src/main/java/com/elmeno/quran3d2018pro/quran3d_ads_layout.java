@@ -12,11 +12,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import b.d.b.a.a.b_2;
-import b.d.b.a.a.d_2;
-import b.d.b.a.a.h;
-
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -24,22 +23,22 @@ public class quran3d_ads_layout extends AppCompatActivity{
 
     public Button activateNowButton,adsButton;
     public RelativeLayout waitLayout;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public MainMenueActivity menuActivity;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quran3d_ads_layout);
 
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.Interstitial_ad_unit_id));
-        d_2 adRequest = new d_2.a().a();
-        interstitialAd.a_5.a(adRequest.a);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             // Ad is ready: hide the wait screen and show both buttons
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 waitLayout.setVisibility(View.INVISIBLE);
                 activateNowButton = (Button) findViewById(R.id.activae_now_btn_quran3d);
                 activateNowButton.setVisibility(View.VISIBLE);
@@ -48,12 +47,12 @@ public class quran3d_ads_layout extends AppCompatActivity{
             }
 
             @Override
-            public void a(int e) {
+            public void onAdFailedToLoad(int e) {
                 quranMain();
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 quranMain();
             }
         });
@@ -69,8 +68,8 @@ public class quran3d_ads_layout extends AppCompatActivity{
 
 
     public void showAdOrExit(){
-        if(interstitialAd.a()){
-            interstitialAd.a_5.c();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
         else{
             Intent menueIntent = new Intent(getApplicationContext(), MainMenueActivity.class);
@@ -138,8 +137,8 @@ public class quran3d_ads_layout extends AppCompatActivity{
 
         activateNowButton = (Button) findViewById(R.id.activae_now_btn_quran3d);
         activateNowButton.setOnClickListener(activateNowClickListener);
-        // Once the ad has loaded, d() has shown both buttons and will not run again.
-        if (!interstitialAd.a()) {
+        // Once the ad has loaded, onAdLoaded has shown both buttons and will not run again.
+        if (!interstitialAd.isLoaded()) {
             activateNowButton.setVisibility(View.INVISIBLE);
             adsButton.setVisibility(View.INVISIBLE);
         }

@@ -21,9 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.b.a.a.d_2;
-
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class tafsir extends AppCompatActivity {
@@ -48,8 +47,8 @@ public class tafsir extends AppCompatActivity {
         setContentView(R.layout.activity_engprime);
 
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
@@ -185,8 +184,8 @@ public class tafsir extends AppCompatActivity {
     }
     public void reloadAdView(){
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     public final void showBookmark(){
         bookmarkTextButton = (Button)findViewById(R.id.bookmark_text);

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elmeno.quran3d2018.R;
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,9 +112,9 @@ public class MainMenuTest {
         tafsir tafsir = follow(menu, tafsir.class);
         assertEquals("pro", pref(R.string.apptype));
         int[] adRequests = {0};
-        tafsir.adView.setAdListener(new b.d.b.a.a.b_2() {
+        tafsir.adView.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adRequests[0]++;
             }
         });
