@@ -189,12 +189,11 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             }
 
         });
-        int orienation = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
-            Configuration config = getResources().getConfiguration();
-            // ORIENTATION_PORTRAIT is a static constant reached through the instance. The purchase
-            // background is shown only if the screen is portrait when the activity is created.
-            if(config.ORIENTATION_PORTRAIT == orienation) {
+            // The purchase background is shown only if the screen is portrait when the activity
+            // is created.
+            if(Configuration.ORIENTATION_PORTRAIT == orientation) {
                 RelativeLayout newActivateLayout = (RelativeLayout) findViewById(R.id.purchansebg);
                 newActivateLayout.setVisibility(View.VISIBLE);
             }

@@ -34,8 +34,8 @@ public class azantime extends AppCompatActivity
         Intent intent = new Intent(getApplicationContext(), MainMenueActivity.class);
 
         // Both flags are set together, so the main menu opens in a new task.
-        intent.setFlags(1073741824);
-        intent.addFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

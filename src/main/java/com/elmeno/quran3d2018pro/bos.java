@@ -165,7 +165,7 @@ public class bos extends AppCompatActivity
 
                 // Clears the activities above OtherLang if it is already on the stack, then this
                 // activity closes itself.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 bos.this.startActivity(intent);
                 bos.this.finish();
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -276,9 +276,14 @@ public class bos extends AppCompatActivity
     {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            // 5894 combines the immersive-sticky, hide-navigation, fullscreen and layout flags, so
-            // the bars stay hidden after focus returns.
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            // The bars stay hidden after focus returns.
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -300,7 +305,8 @@ public class bos extends AppCompatActivity
         {
             webView.loadUrl(indexUrl);
 
-            ((RelativeLayout)findViewById(R.id.r_webview)).setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 100.0F));
+            ((RelativeLayout)findViewById(R.id.r_webview)).setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 100.0F));
 
         }else{
 

@@ -52,9 +52,8 @@ public class chstandard extends AppCompatActivity {
             // Stops the connection timer; on its next pass it calls finish.
             chstandard.this.active = false;
             Intent intent = new Intent(chstandard.this.getApplicationContext(), OtherLang.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so this returns to an OtherLang already on the
-            // stack.
-            intent.addFlags(67108864);
+            // Returns to an OtherLang already on the stack.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             chstandard.this.startActivity(intent);
             chstandard.this.finish();
         }
@@ -145,7 +144,13 @@ public class chstandard extends AppCompatActivity {
     {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -208,7 +213,8 @@ public class chstandard extends AppCompatActivity {
             // Clears the ad view's children and widens the web view for the pro build.
             this.adView.removeAllViews();
             ((RelativeLayout)findViewById(R.id.r_webview))
-                    .setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 100.0F));
+                    .setLayoutParams(new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 100.0F));
         }
     }
 

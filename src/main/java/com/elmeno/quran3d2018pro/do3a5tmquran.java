@@ -125,7 +125,7 @@ public class do3a5tmquran extends AppCompatActivity
         @Override
         public void onClick(View view) {
 
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
 
             intent.setType("text/plain");
 
@@ -139,9 +139,9 @@ public class do3a5tmquran extends AppCompatActivity
 
             String subject = do3a5tmquran.this.getString(R.string.sharetext2);
 
-            intent.putExtra("android.intent.extra.TEXT", text);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
 
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
             do3a5tmquran.this.startActivity(Intent.createChooser(intent, "share using"));
 
@@ -236,7 +236,7 @@ public class do3a5tmquran extends AppCompatActivity
             adView.removeAllViews();
 
             webView.setLayoutParams(new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, (float) 95));
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 95.0f));
 
         }
         else{
@@ -251,14 +251,20 @@ public class do3a5tmquran extends AppCompatActivity
     {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
     // Checks the connection every two seconds while the activity is active
     public void startConnectionCheck() {
 
-        CountDownTimer countDownTimer=new CountDownTimer((long)2000, (long)2000) {
+        CountDownTimer countDownTimer=new CountDownTimer(2000, 2000) {
 
             @Override
             public void onFinish() {

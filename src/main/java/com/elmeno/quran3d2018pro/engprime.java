@@ -111,7 +111,7 @@ public class engprime extends AppCompatActivity {
                         startActivity(otherLangIntent);
                     }
                 };
-                alertDialog.setButton(-1, "Try Again", onClickListener);
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Try Again", onClickListener);
                 alertDialog.show();
 
                 super.onReceivedError(view, errorCode, description, failingUrl);

@@ -57,7 +57,7 @@ public class tasbih extends AppCompatActivity {
           @Override
           public void onClick(View v) {
               Intent i = new Intent(tasbih.this.getApplicationContext(), MainMenueActivity.class);
-              i.addFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+              i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
               tasbih.this.startActivity(i);
               tasbih.this.finish();
           }
@@ -333,7 +333,7 @@ public class tasbih extends AppCompatActivity {
 
 
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // VibrationEffect exists only from API 26; older devices take the plain
                 // millisecond overload below with the same 220 ms.
                 v.vibrate(VibrationEffect.createOneShot(220, VibrationEffect.DEFAULT_AMPLITUDE));

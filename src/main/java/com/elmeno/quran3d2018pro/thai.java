@@ -50,7 +50,7 @@ public class thai extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Intent i = new Intent(thai.this.getApplicationContext(), OtherLang.class);
-            i.addFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             thai.this.startActivity(i);
             thai.this.finish();
         }
@@ -142,7 +142,7 @@ public class thai extends AppCompatActivity {
                 // Any load error, including one for a sub-resource, leaves this screen for the
                 // language list and finishes the activity.
                 Intent i = new Intent(thai.this.getApplicationContext(), OtherLang.class);
-                i.addFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 thai.this.startActivity(i);
                 thai.this.finish();
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -270,7 +270,7 @@ public class thai extends AppCompatActivity {
             webView.loadUrl(indexUrl);
             RelativeLayout webview = (RelativeLayout) findViewById(R.id.r_webview);
             // A weight of 100 lets the web view fill the space the ad would use in the pro build.
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, (float) 100);
+            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 100.0f);
 
             webview.setLayoutParams(parms);
 

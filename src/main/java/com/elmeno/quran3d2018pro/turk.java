@@ -2,6 +2,7 @@ package com.elmeno.quran3d2018pro;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -47,7 +48,7 @@ public class turk extends AppCompatActivity {
             active = false;
 
             Intent i = new Intent(turk.this.getApplicationContext(), OtherLang.class);
-            i.addFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             turk.this.startActivity(i);
             turk.this.finish();
         }
@@ -167,7 +168,7 @@ public class turk extends AppCompatActivity {
                     Boolean isNetworkOnline = true;
 
                     ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
-                            .getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
 
                     if (cm != null) {
                         NetworkInfo netInfo = cm.getActiveNetworkInfo();
@@ -211,7 +212,7 @@ public class turk extends AppCompatActivity {
         {
             adView.removeAllViews();
             RelativeLayout webview = (RelativeLayout) findViewById(R.id.r_webview);
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, (float) 100);
+            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 100.0f);
 
             webview.setLayoutParams(parms);
 
