@@ -54,9 +54,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = "NotificationDemo";  //name of the channel
-            int importance1 = NotificationManager.IMPORTANCE_DEFAULT;
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
-            NotificationChannel mChannel = new NotificationChannel(API_ID, name, importance1);  //create the channel object with the three params( channelID,channelName,importance).
+            NotificationChannel mChannel = new NotificationChannel(API_ID, name, importance);  //create the channel object with the three params( channelID,channelName,importance).
             manager.createNotificationChannel(mChannel);  //finally we have to create the channel for the builder.
 
         }

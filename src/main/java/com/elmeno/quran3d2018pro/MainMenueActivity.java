@@ -194,8 +194,8 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
             // The purchase background is shown only if the screen is portrait when the activity
             // is created.
             if(Configuration.ORIENTATION_PORTRAIT == orientation) {
-                RelativeLayout newActivateLayout = (RelativeLayout) findViewById(R.id.purchansebg);
-                newActivateLayout.setVisibility(View.VISIBLE);
+                RelativeLayout purchaseBackground = (RelativeLayout) findViewById(R.id.purchansebg);
+                purchaseBackground.setVisibility(View.VISIBLE);
             }
 
         // Obtain the FirebaseAnalytics instance.
@@ -209,7 +209,6 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
         super.onResume();
         pleaseWaitLayout = (RelativeLayout) findViewById((R.id.please_wait_layout));
         pleaseWaitLayout.setVisibility(View.INVISIBLE);
-        RelativeLayout newActivateLayout = (RelativeLayout) findViewById(R.id.mainmenue_Relativelayout);
 
         activateLayout = (RelativeLayout) findViewById(R.id.activate_layout);
         quran3dButton = (Button) findViewById(R.id.q3d_btn);
@@ -728,8 +727,6 @@ public class MainMenueActivity extends AppCompatActivity implements c_2.c_3 {
         Log.wtf("talarm","StartAlarm STARTED!!");
         AlarmManager manager = (AlarmManager)this.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
-        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-        int currentMint = calendar.get(Calendar.MINUTE);
         // The first alarm fires 600 minutes (10 hours) from now and then once a day. For example,
         // calling this at 08:30 fires first at 18:30 and then at 18:30 each day after.
         calendar.add(Calendar.MINUTE, 600);

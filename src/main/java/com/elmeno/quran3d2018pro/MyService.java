@@ -34,10 +34,6 @@ public class MyService extends JobIntentService {
         AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
 
-        //get current hour and minute
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
-
         // First alarm is 600 minutes (10 hours) from now; e.g. enqueued at 08:30, it first fires
         // at 18:30.
         calendar.add(Calendar.MINUTE, 600);

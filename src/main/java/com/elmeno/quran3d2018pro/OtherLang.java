@@ -260,7 +260,6 @@ public class OtherLang extends AppCompatActivity {
         bosnianIntent = new Intent(this,bos.class);
         germanIntent = new Intent(this,german.class);
         indonesianIntent = new Intent(this,indo.class);
-        Intent mainIntent = new Intent(this,com.elmeno.quran3d2018pro.MainMenueActivity.class);
 
         homeButton = (ImageButton)findViewById(R.id.Home_btn);
         homeButton.setOnClickListener(homeListener);
@@ -619,9 +618,7 @@ public class OtherLang extends AppCompatActivity {
                                 activeNetwork.isConnected();
                     }
 
-                    Boolean onlineStatus = isConnected;
-
-                    if (!onlineStatus) {
+                    if (!isConnected) {
                         dismissLoading();
                     } else {
                         initAdsFirstRun();

@@ -108,9 +108,6 @@ public class adeiah extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Overwritten two lines below; the bookmark_text view is used as the title instead.
-        bookmarkButton = (Button) findViewById(R.id.bookmark_text);
-
         // The shared layout's bookmark button is hidden here since this screen has no bookmarks.
         bookmarkButton = (Button) findViewById(R.id.bookmar_btn);
         titleButton = (Button) findViewById(R.id.bookmark_text);

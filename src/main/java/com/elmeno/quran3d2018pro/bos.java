@@ -259,8 +259,8 @@ public class bos extends AppCompatActivity
         this.homeButton = (Button) findViewById(R.id.Home_btn);
         this.homeButton.setOnClickListener(this.homeClickListener);
 
-        Button button1 = (Button)findViewById(R.id.bookmar_btn);
-        button1.setOnClickListener(this.bookmarkClickListener);
+        Button bookmarkButton = (Button)findViewById(R.id.bookmar_btn);
+        bookmarkButton.setOnClickListener(this.bookmarkClickListener);
 
         // Restoring on every resume reloads the saved page, which replaces whatever page was
         // showing.
@@ -322,8 +322,8 @@ public class bos extends AppCompatActivity
             // Example: ".../bos/12.html" becomes "12.html" here, and the next steps store "12".
             String tempUrl = this.originalUrl.substring(this.originalUrl.indexOf("bos/"));
             this.surahName=tempUrl.replaceFirst("bos/", "");
-            String surahName1 = this.surahName.replace(".html", "");
-            this.prefsEditor.putString(getString(R.string.namebos), surahName1).commit();
+            String savedName = this.surahName.replace(".html", "");
+            this.prefsEditor.putString(getString(R.string.namebos), savedName).commit();
             restoreLastSurah();
         }
     }

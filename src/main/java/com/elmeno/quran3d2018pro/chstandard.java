@@ -39,7 +39,7 @@ public class chstandard extends AppCompatActivity {
     public MainMenueActivity mainMenu;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
-    public Button lastSurahTextView;
+    public Button lastSurahButton;
     public String surahName;
     public WebView webView;
     public String originalUrl;
@@ -113,8 +113,7 @@ public class chstandard extends AppCompatActivity {
     public void onResume()
     {
         super.onResume();
-        this.lastSurahTextView = ((Button)findViewById(R.id.bookmark_text));
-        Intent intent = new Intent(this, OtherLang.class);
+        this.lastSurahButton = ((Button)findViewById(R.id.bookmark_text));
         // The bookmark is restored before the buttons are bound, so it reloads the saved page on
         // every resume.
         restoreLastSurah();
@@ -225,17 +224,17 @@ public class chstandard extends AppCompatActivity {
         {
             String url =this.originalUrl;
             this.surahName = url.substring(url.indexOf("ch/")).replaceFirst("ch/", "");
-            String surahName1 = this.surahName.replace(".html", "");
-            this.prefsEditor.putString(getString(R.string.namech), surahName1).commit();
+            String savedName = this.surahName.replace(".html", "");
+            this.prefsEditor.putString(getString(R.string.namech), savedName).commit();
             restoreLastSurah();
         }
     }
 
     public final void restoreLastSurah()
     {
-        this.lastSurahTextView = ((Button)findViewById(R.id.bookmark_text));
+        this.lastSurahButton = ((Button)findViewById(R.id.bookmark_text));
         String savedName = this.prefs.getString(getString(R.string.namech), "");
-        this.lastSurahTextView.setText("最后保存的Surah：" + savedName);
+        this.lastSurahButton.setText("最后保存的Surah：" + savedName);
         // Checked as built: getUrl can still give the previous page, or null, right after loadUrl.
         String currentUrl = "file:///android_asset/otherlang/ch/" + savedName + ".html";
         this.webView.loadUrl(currentUrl);

@@ -133,8 +133,6 @@ public class do3a5tmquran extends AppCompatActivity
 
             String firstText = do3a5tmquran.this.getString(R.string.sharetext1);
 
-            String secondText = do3a5tmquran.this.getString(R.string.sharetext2);
-
             String text = link + "\n " + firstText;
 
             String subject = do3a5tmquran.this.getString(R.string.sharetext2);

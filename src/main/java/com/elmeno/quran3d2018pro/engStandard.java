@@ -66,7 +66,6 @@ public class engStandard extends AppCompatActivity {
         super.onResume();
         // loadBookmark reads the button again itself, so this lookup only sets the field earlier.
         lastSavedButton = findViewById(R.id.bookmark_text);
-        Intent othetLang = new Intent(engStandard.this, OtherLang.class);
         // Runs before configureLayout, so the saved page or the index is already loading when the
         // layout changes.
         loadBookmark();
@@ -171,8 +170,7 @@ public class engStandard extends AppCompatActivity {
                         isConnected = activeNetwork != null && activeNetwork.isConnected();
                     }
 
-                    Boolean isOnline = isConnected;
-                    if (!isOnline) {
+                    if (!isConnected) {
                         onOffline();
 
                     } else {
@@ -269,9 +267,9 @@ public class engStandard extends AppCompatActivity {
      * Clears "firstTime" so the next online tick sends one fresh ad request.
      */
     public void onOffline() {
-        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(engStandard.this).edit();
-        preferences.putBoolean("firstTime", false);
-        preferences.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(engStandard.this).edit();
+        editor.putBoolean("firstTime", false);
+        editor.commit();
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -292,8 +290,7 @@ public class engStandard extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
-            String r = "TTT";
-            Log.d("r:", r);
+            Log.d("r:", "TTT");
             SharedPreferences.Editor editor = wmbPreference.edit();
             editor.putBoolean("firstTime", true);
             editor.commit();

@@ -65,8 +65,8 @@ public class engprime extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent othetLang = new Intent(engprime.this, OtherLang.class);
-                    startActivity(othetLang);
+                    Intent otherLang = new Intent(engprime.this, OtherLang.class);
+                    startActivity(otherLang);
                 }
             }, 2000);
 

@@ -62,8 +62,8 @@ public class german extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent othetLang = new Intent(german.this, OtherLang.class);
-                    startActivity(othetLang);
+                    Intent otherLang = new Intent(german.this, OtherLang.class);
+                    startActivity(otherLang);
                 }
             }, 2000);
 

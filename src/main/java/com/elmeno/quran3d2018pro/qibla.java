@@ -70,7 +70,6 @@ public class qibla extends AppCompatActivity {
             sendIntent.setType("text/plain");
             String gpl = getString(R.string.gpl);
             String sharetext1 = getString(R.string.sharetext1);
-            String sharetext2 = getString(R.string.sharetext2);
             // The text is the gpl string, a newline, a space, then sharetext1. sharetext2 is used
             // only as the subject.
             String message = gpl + "\n" + " " + sharetext1;
@@ -86,7 +85,7 @@ public class qibla extends AppCompatActivity {
 
 
 
-    View.OnClickListener homeClickListeneeer = new View.OnClickListener() {
+    View.OnClickListener menuClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view)
         {
@@ -229,7 +228,6 @@ public class qibla extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        Intent web = new Intent(this,MainMenueActivity.class);
 
 
 
@@ -309,8 +307,8 @@ public class qibla extends AppCompatActivity {
             public void onFinish()
             {
                 start();
-                final Handler handler3 = new Handler();
-                handler3.postDelayed(new Runnable()
+                final Handler handler = new Handler();
+                handler.postDelayed(new Runnable()
                 {
                     @Override
                     public void run()
@@ -320,8 +318,8 @@ public class qibla extends AppCompatActivity {
                         // A match anywhere in the original URL counts, including in the query
                         // string, and sends the view back to qiblaUrl. It is null until the first
                         // page has loaded.
-                        String s = webView.getOriginalUrl();
-                        if (s != null && (s.contains("whatsapp")||s.contains("facebook")||s.contains("twitter")))
+                        String url = webView.getOriginalUrl();
+                        if (url != null && (url.contains("whatsapp")||url.contains("facebook")||url.contains("twitter")))
                         {
                             webView.loadUrl(qiblaUrl);
                         }

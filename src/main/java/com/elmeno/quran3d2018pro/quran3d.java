@@ -459,21 +459,20 @@ public ImageButton homeButton;
         // The page is loaded before its client and settings are set.
         infoWebView.loadUrl("file:///android_asset/info/index0.html");
         infoWebView.setWebViewClient(new WebViewClient());
-        WebSettings webSettings1 = infoWebView.getSettings();
-        webSettings1.setJavaScriptEnabled(true);
-        webSettings1.setAppCacheEnabled(true);
-        webSettings1.setPluginState(WebSettings.PluginState.ON);
+        WebSettings infoWebSettings = infoWebView.getSettings();
+        infoWebSettings.setJavaScriptEnabled(true);
+        infoWebSettings.setAppCacheEnabled(true);
+        infoWebSettings.setPluginState(WebSettings.PluginState.ON);
         // Called again after the views are bound so the bars stay hidden.
         onBackPressed();
         infoButton.setVisibility(View.INVISIBLE);
         bookmarkButton.setVisibility(View.INVISIBLE);
 
         Configuration configuration = this.getResources().getConfiguration();
-        // This holds the orientation constant, not a width. Portrait labels the button "3D" and
-        // landscape "2D". The click handler asks for portrait when the label reads "2D", so the
-        // label names the mode a click switches to.
-        int screenWidthDp = configuration.orientation;
-        if (screenWidthDp!=Configuration.ORIENTATION_LANDSCAPE){
+        // Portrait labels the button "3D" and landscape "2D". The click handler asks for portrait
+        // when the label reads "2D", so the label names the mode a click switches to.
+        int orientation = configuration.orientation;
+        if (orientation!=Configuration.ORIENTATION_LANDSCAPE){
             orientationButton.setText("3D");
         }else{
             orientationButton.setText("2D");

@@ -130,7 +130,6 @@ public class quran3d_ads_layout extends AppCompatActivity{
         super.onResume();
 
         waitLayout = (RelativeLayout)findViewById(R.id.please_wait_layout);
-        RelativeLayout menuWarning = (RelativeLayout) findViewById(R.id.ads_warning_layout);
 
         adsButton = (Button) findViewById(R.id.ads_btn);
         adsButton.setOnClickListener(adsButtonClickListener);

@@ -133,8 +133,6 @@ public class quranstat extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        Intent homeintent = new Intent(this, MainMenueActivity.class);
-
         homeButton = (ImageButton)findViewById(R.id.Home_btn);
         homeButton.setOnClickListener(homeClickListener);
 
@@ -209,9 +207,9 @@ public class quranstat extends AppCompatActivity {
     public View.OnClickListener homeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent menueIntent0 = new Intent(getApplicationContext(), MainMenueActivity.class);
-            menueIntent0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(menueIntent0);
+            Intent menueIntent = new Intent(getApplicationContext(), MainMenueActivity.class);
+            menueIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(menueIntent);
             finish();
         }
     };

@@ -140,10 +140,10 @@ public class tafsir extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             webView.clearCache(true);
-            Intent menueIntent0 = new Intent(getApplicationContext(), tasbih.class);
-            menueIntent0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent menueIntent = new Intent(getApplicationContext(), tasbih.class);
+            menueIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            startActivity(menueIntent0);
+            startActivity(menueIntent);
             finish();
         }
     };

@@ -251,9 +251,6 @@ public class tasbih extends AppCompatActivity {
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        Intent i = new Intent(this, MainMenueActivity.class);
-
-
         // Views and listeners are looked up on every resume, so the fields stay unset until the
         // first onResume.
         homeButton = (Button) findViewById(R.id.Home_btn);

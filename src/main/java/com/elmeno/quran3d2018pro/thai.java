@@ -43,7 +43,7 @@ public class thai extends AppCompatActivity {
     public String errorPageUrl = "file:///android_asset/timeout.html";
     public MainMenueActivity mainMenu;
     public Intent navIntent;
-    public CountDownTimer cdownLoader;
+    public CountDownTimer pollTimer;
 
     public AdView adView;
     public View.OnClickListener homeListener = new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class thai extends AppCompatActivity {
 
             }
         });
-        cdownLoader = new CountDownTimer(100, 100) {
+        pollTimer = new CountDownTimer(100, 100) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -213,13 +213,13 @@ public class thai extends AppCompatActivity {
 
             }
         };
-        cdownLoader.start();
+        pollTimer.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cdownLoader.cancel();
+        pollTimer.cancel();
     }
 
 
@@ -268,11 +268,11 @@ public class thai extends AppCompatActivity {
 
         if (mainMenu.appTypeText.equals("pro")) {
             webView.loadUrl(indexUrl);
-            RelativeLayout webview = (RelativeLayout) findViewById(R.id.r_webview);
+            RelativeLayout webViewContainer = (RelativeLayout) findViewById(R.id.r_webview);
             // A weight of 100 lets the web view fill the space the ad would use in the pro build.
             LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 100.0f);
 
-            webview.setLayoutParams(parms);
+            webViewContainer.setLayoutParams(parms);
 
         } else {
 

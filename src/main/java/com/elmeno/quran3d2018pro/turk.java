@@ -58,9 +58,8 @@ public class turk extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             saveBookmark();
-            Toast t2 = Toast.makeText(turk.this, "Surah Saved successfully :)",
-                    Toast.LENGTH_SHORT);
-            t2.show();
+            Toast.makeText(turk.this, "Surah Saved successfully :)",
+                    Toast.LENGTH_SHORT).show();
 
         }
     };
@@ -104,7 +103,6 @@ public class turk extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         bookmarkText = (Button) findViewById(R.id.bookmark_text);
-        Intent i = new Intent(this, OtherLang.class);
 
 
         restoreBookmark();
@@ -154,7 +152,7 @@ public class turk extends AppCompatActivity {
     public void scheduleConnectionCheck() {
 
 
-        CountDownTimer cdownLoader = new CountDownTimer(1000, 1000) {
+        CountDownTimer connectionTimer = new CountDownTimer(1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -198,7 +196,7 @@ public class turk extends AppCompatActivity {
 
 
         };
-        cdownLoader.start();
+        connectionTimer.start();
     }
 
     public void setupAds() {
@@ -211,10 +209,10 @@ public class turk extends AppCompatActivity {
         if (mainMenu.appTypeText.equals("pro"))
         {
             adView.removeAllViews();
-            RelativeLayout webview = (RelativeLayout) findViewById(R.id.r_webview);
+            RelativeLayout webViewContainer = (RelativeLayout) findViewById(R.id.r_webview);
             LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 100.0f);
 
-            webview.setLayoutParams(parms);
+            webViewContainer.setLayoutParams(parms);
 
         }
         else {
